@@ -1,0 +1,83 @@
+package com.ralreza.myinternetspeed.mynetspeed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity extends Activity implements View.OnClickListener {
+
+    Button averageSpeed,refresh,buttons[];
+    String min,max,average;
+    private Timer timer;
+    private TimerTask timerTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        startService(new Intent(this, TimeService.class));
+        // Lets the network reads in updateSpeed run on the main thread, where Android otherwise
+        // throws NetworkOnMainThreadException.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        Toast.makeText(getApplicationContext(), "Please wait!Exact speed is being calculated ", Toast.LENGTH_LONG).show();
+        refresh = (Button)findViewById(R.id.refresh);
+        refresh.setText("REFRESH");
+        buttons = new Button[5];
+        buttons[0] = (Button)findViewById(R.id.button0);
+        buttons[1] = (Button)findViewById(R.id.button1);
+        buttons[2] = (Button)findViewById(R.id.button2);
+        buttons[3] = (Button)findViewById(R.id.button3);
+        buttons[4] = (Button)findViewById(R.id.button4);
+        averageSpeed = (Button)findViewById(R.id.average);
+        refresh.setOnClickListener(this);
+        updateSpeed();
+
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        updateSpeed();
+    }
+    /**
+     * Blocks the UI thread for up to 1.5 seconds of reading plus five connections. Any failure,
+     * including a list too short for the buttons, ends in the NO INTERNET toast.
+     */
+    public void updateSpeed() {
+        try {
+            Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();
+            NetSpeed calculateSpeed = new NetSpeed();
+            List<String> speedList = calculateSpeed.calculateAverageDownloadRate();
+            // The last entry is the overall figure. Removing it leaves the five per-interval
+            // values for the buttons.
+            average = speedList.get(speedList.size() - 1);
+            speedList.remove(speedList.size() - 1);
+            //To calculate max & min speed
+            max = Collections.max(speedList);
+            min = Collections.min(speedList);
+            for (int i = 0; i < buttons.length; i++) {
+                buttons[i].setText(speedList.get(i));
+            }
+
+            // Shows the last remaining entry as upload and the first as download.
+            average = "Upload Speed\n " + speedList.get(speedList.size() - 1) + " Mbps\n Download Speed \n" + speedList.get(0) + " Mbps ";
+            averageSpeed.setText(average);
+
+        }
+        catch (Exception e)
+        {
+            //showing a message when the speed measurement fails
+            Toast.makeText(getApplicationContext(), "NO INTERNET", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralreza.myinternetspeed.mynetspeed;
+
+import java.io.BufferedInputStream;
+import java.net.URL;
+import java.util.LinkedList;
+import java.util.List;
+
+public class NetSpeed {
+
+    /**
+     * Reads one byte per call until time ms pass or the stream ends. Example: 1000 bytes in 500 ms
+     * is 16000 bits/s, which divided by 1048576 and multiplied by 10 gives about 0.153.
+     */
+    public float calculateDownloadRate(int time) throws Exception {
+        float kbs=0;
+        String site="https://www.google.co.in/";
+            int numberSizeKByte = 1;
+        byte[] bytes = new byte[numberSizeKByte];
+        int count = 0;
+        BufferedInputStream is = new BufferedInputStream(new URL(site).openStream());
+        long std_time, end_time;
+        std_time = System.currentTimeMillis();
+        do {
+            end_time = System.currentTimeMillis();
+            if (end_time - std_time >= time)
+                break;
+            if (is.read(bytes, 0, numberSizeKByte) == -1)
+                break;
+            count++;
+        } while (true);
+        is.close();
+           float bits = count * numberSizeKByte * 8;
+            float time_used = end_time - std_time;
+             kbs = (1000f * (bits / time_used)) / (1024 * 1024);
+            kbs*=10;
+        return kbs;
+    }
+
+    public List<String> calculateAverageDownloadRate() throws Exception {
+        int time[] = {100, 200, 300, 400, 500};
+        float avg = 0;
+        int count=time.length;
+        List<String> speedList = new LinkedList<String>();
+        for (int number : time) {
+            avg += calculateDownloadRate(number);
+            // Dividing after each addition means every entry carries earlier results scaled down
+            // by five.
+            avg = (avg / count);
+            speedList.add(Float.toString(avg));
+        }
+        speedList.add(Float.toString(avg / time.length));
+
+        return speedList;
+    }
+}
