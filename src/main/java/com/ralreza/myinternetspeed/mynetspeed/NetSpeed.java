@@ -13,7 +13,7 @@ public class NetSpeed {
      */
     public float calculateDownloadRate(int time) throws Exception {
         float kbs=0;
-        String site="https://www.google.co.in/";
+        String site=System.getProperty("netspeed.site", "https://www.google.co.in/");
             int numberSizeKByte = 1;
         byte[] bytes = new byte[numberSizeKByte];
         int count = 0;
@@ -42,11 +42,9 @@ public class NetSpeed {
         int count=time.length;
         List<String> speedList = new LinkedList<String>();
         for (int number : time) {
-            avg += calculateDownloadRate(number);
-            // Dividing after each addition means every entry carries earlier results scaled down
-            // by five.
-            avg = (avg / count);
-            speedList.add(Float.toString(avg));
+            float rate = calculateDownloadRate(number);
+            avg += rate;
+            speedList.add(Float.toString(rate));
         }
         speedList.add(Float.toString(avg / time.length));
 

@@ -1,0 +1,32 @@
+package com.ralreza.myinternetspeed.mynetspeed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: does the host's part for the app and prints what the screen shows. */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        if (System.getProperty("netspeed.site") == null) System.setProperty("netspeed.site", Site.start());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(TimeService.class, shadowOf(activity).getNextStartedService()).create();
+        show(activity);
+        activity.refresh.performClick();
+        show(activity);
+    }
+
+    private void show(MainActivity activity) {
+        for (Button button : activity.buttons) System.out.println(button.getText());
+        System.out.println(activity.averageSpeed.getText());
+        System.out.println(ShadowToast.getTextOfLatestToast());
+    }
+}
