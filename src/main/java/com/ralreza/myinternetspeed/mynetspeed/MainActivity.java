@@ -25,7 +25,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         startService(new Intent(this, TimeService.class));
-        // Lets the network reads in updateSpeed run on the main thread, where Android otherwise
+        // Lets any network read run on the main thread, where Android otherwise
         // throws NetworkOnMainThreadException.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -50,12 +50,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         updateSpeed();
     }
     /**
-     * Blocks the UI thread for up to 1.5 seconds of reading plus five connections. Any failure,
-     * including a list too short for the buttons, ends in the NO INTERNET toast.
+     * Measures on a new thread, 1.5 seconds of reading plus five connections, and shows the figures
+     * on the UI thread. A failed measurement ends in the NO INTERNET toast.
      */
     public void updateSpeed() {
+        Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();
+        new Thread(() -> {
         try {
-            Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();
             NetSpeed calculateSpeed = new NetSpeed();
             List<String> speedList = calculateSpeed.calculateAverageDownloadRate();
             // The last entry is the overall figure. Removing it leaves the five per-interval
@@ -65,6 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             //To calculate max & min speed
             max = Collections.max(speedList);
             min = Collections.min(speedList);
+            runOnUiThread(() -> {
             for (int i = 0; i < buttons.length; i++) {
                 buttons[i].setText(speedList.get(i));
             }
@@ -72,12 +74,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Shows the last remaining entry as upload and the first as download.
             average = "Upload Speed\n " + speedList.get(speedList.size() - 1) + " Mbps\n Download Speed \n" + speedList.get(0) + " Mbps ";
             averageSpeed.setText(average);
+            });
 
         }
         catch (Exception e)
         {
             //showing a message when the speed measurement fails
-            Toast.makeText(getApplicationContext(), "NO INTERNET", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "NO INTERNET", Toast.LENGTH_LONG).show());
         }
+        }).start();
     }
 }

@@ -9,7 +9,7 @@ public class NetSpeed {
 
     /**
      * Reads one byte per call until time ms pass or the stream ends. Example: 1000 bytes in 500 ms
-     * is 16000 bits/s, which divided by 1048576 and multiplied by 10 gives about 0.153.
+     * is 16000 bits/s, which divided by 1048576 gives about 0.0153.
      */
     public float calculateDownloadRate(int time) throws Exception {
         float kbs=0;
@@ -20,19 +20,21 @@ public class NetSpeed {
         BufferedInputStream is = new BufferedInputStream(new URL(site).openStream());
         long std_time, end_time;
         std_time = System.currentTimeMillis();
-        do {
-            end_time = System.currentTimeMillis();
-            if (end_time - std_time >= time)
-                break;
-            if (is.read(bytes, 0, numberSizeKByte) == -1)
-                break;
-            count++;
-        } while (true);
-        is.close();
+        try {
+            do {
+                end_time = System.currentTimeMillis();
+                if (end_time - std_time >= time)
+                    break;
+                if (is.read(bytes, 0, numberSizeKByte) == -1)
+                    break;
+                count++;
+            } while (true);
+        } finally {
+            is.close();
+        }
            float bits = count * numberSizeKByte * 8;
             float time_used = end_time - std_time;
              kbs = (1000f * (bits / time_used)) / (1024 * 1024);
-            kbs*=10;
         return kbs;
     }
 

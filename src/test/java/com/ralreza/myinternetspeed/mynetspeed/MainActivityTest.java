@@ -18,12 +18,14 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void site() throws Exception {
-        System.setProperty("netspeed.site", Site.start());
+        System.setProperty("netspeed.site", Site.start(0));
     }
 
     @Test
     public void openShowsFiguresAndStartsTimeService() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, activity.buttons[0].length());
+        Start.measured();
         for (int i = 0; i < 5; i++) assertTrue(Float.parseFloat(activity.buttons[i].getText().toString()) > 0);
         String text = activity.averageSpeed.getText().toString();
         assertTrue(text.contains(activity.buttons[4].getText() + " Mbps") && text.contains(activity.buttons[0].getText() + " Mbps"));
@@ -33,8 +35,10 @@ public class MainActivityTest {
     @Test
     public void refreshWithoutSiteShowsNoInternet() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Start.measured();
         String site = System.setProperty("netspeed.site", "http://127.0.0.1:1/");
         activity.refresh.performClick();
+        Start.measured();
         System.setProperty("netspeed.site", site);
         assertEquals("NO INTERNET", ShadowToast.getTextOfLatestToast());
     }
@@ -53,5 +57,14 @@ public class MainActivityTest {
         for (int i = 0; i < 5; i++) sum += Float.parseFloat(rates.get(i));
         assertEquals(6, rates.size());
         assertEquals(sum / 5, Float.parseFloat(rates.get(5)), sum / 5000);
+    }
+
+    @Test
+    public void rateIsInMegabitsPerSecond() throws Exception {
+        String site = System.setProperty("netspeed.site", Site.start(100));
+        float rate = new NetSpeed().calculateDownloadRate(500);
+        System.setProperty("netspeed.site", site);
+        // At most 7000 bytes in 500 ms
+        assertTrue(rate < 0.12);
     }
 }
