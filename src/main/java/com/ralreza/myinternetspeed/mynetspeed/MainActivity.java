@@ -50,8 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         updateSpeed();
     }
     /**
-     * Measures on a new thread, 1.5 seconds of reading plus five connections, and shows the figures
-     * on the UI thread. A failed measurement ends in the NO INTERNET toast.
+     * Measures on a new thread; a failed measurement ends in the NO INTERNET toast.
      */
     public void updateSpeed() {
         Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();

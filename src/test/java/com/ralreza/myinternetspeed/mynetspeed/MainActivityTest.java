@@ -33,9 +33,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refreshWithoutSiteShowsNoInternet() {
+    public void refreshMeasuresAgainOrShowsNoInternet() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Start.measured();
+        CharSequence text = activity.averageSpeed.getText();
+        activity.refresh.performClick();
+        Start.measured();
+        assertNotSame(text, activity.averageSpeed.getText());
         String site = System.setProperty("netspeed.site", "http://127.0.0.1:1/");
         activity.refresh.performClick();
         Start.measured();
@@ -64,7 +68,6 @@ public class MainActivityTest {
         String site = System.setProperty("netspeed.site", Site.start(100));
         float rate = new NetSpeed().calculateDownloadRate(500);
         System.setProperty("netspeed.site", site);
-        // At most 7000 bytes in 500 ms
         assertTrue(rate < 0.12);
     }
 }

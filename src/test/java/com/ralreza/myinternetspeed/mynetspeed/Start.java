@@ -28,7 +28,7 @@ public class Start {
         show(activity);
     }
 
-    /** Waits for the measuring thread to post its result, and runs it. */
+    /** Runs what the measuring thread posts. */
     static void measured() {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         looper.poll(10000);
