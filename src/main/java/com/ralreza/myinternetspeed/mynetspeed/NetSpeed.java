@@ -14,8 +14,8 @@ public class NetSpeed {
     public float calculateDownloadRate(int time) throws Exception {
         float kbs=0;
         String site=System.getProperty("netspeed.site", "https://www.google.co.in/");
-            int numberSizeKByte = 1;
-        byte[] bytes = new byte[numberSizeKByte];
+            int bufferSize = 1;
+        byte[] bytes = new byte[bufferSize];
         int count = 0;
         BufferedInputStream is = new BufferedInputStream(new URL(site).openStream());
         long std_time, end_time;
@@ -25,14 +25,14 @@ public class NetSpeed {
                 end_time = System.currentTimeMillis();
                 if (end_time - std_time >= time)
                     break;
-                if (is.read(bytes, 0, numberSizeKByte) == -1)
+                if (is.read(bytes, 0, bufferSize) == -1)
                     break;
                 count++;
             } while (true);
         } finally {
             is.close();
         }
-           float bits = count * numberSizeKByte * 8;
+           float bits = count * bufferSize * 8;
             float time_used = end_time - std_time;
              kbs = (1000f * (bits / time_used)) / (1024 * 1024);
         return kbs;
