@@ -12,7 +12,7 @@ public class NetSpeed {
      * is 16000 bits/s, which divided by 1048576 gives about 0.0153.
      */
     public float calculateDownloadRate(int time) throws Exception {
-        float kbs=0;
+        float mbps=0;
         String site=System.getProperty("netspeed.site", "https://www.google.co.in/");
             int bufferSize = 1;
         byte[] bytes = new byte[bufferSize];
@@ -34,8 +34,8 @@ public class NetSpeed {
         }
            float bits = count * bufferSize * 8;
             float time_used = end_time - std_time;
-             kbs = (1000f * (bits / time_used)) / (1024 * 1024);
-        return kbs;
+             mbps = (1000f * (bits / time_used)) / (1024 * 1024);
+        return mbps;
     }
 
     public List<String> calculateAverageDownloadRate() throws Exception {
