@@ -18,12 +18,12 @@ public class NetSpeed {
         byte[] bytes = new byte[bufferSize];
         int count = 0;
         BufferedInputStream is = new BufferedInputStream(new URL(site).openStream());
-        long std_time, end_time;
-        std_time = System.currentTimeMillis();
+        long start_time, end_time;
+        start_time = System.currentTimeMillis();
         try {
             do {
                 end_time = System.currentTimeMillis();
-                if (end_time - std_time >= time)
+                if (end_time - start_time >= time)
                     break;
                 if (is.read(bytes, 0, bufferSize) == -1)
                     break;
@@ -33,7 +33,7 @@ public class NetSpeed {
             is.close();
         }
            float bits = count * bufferSize * 8;
-            float time_used = end_time - std_time;
+            float time_used = end_time - start_time;
              mbps = (1000f * (bits / time_used)) / (1024 * 1024);
         return mbps;
     }
