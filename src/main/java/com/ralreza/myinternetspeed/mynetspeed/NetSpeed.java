@@ -41,7 +41,6 @@ public class NetSpeed {
     public List<String> calculateAverageDownloadRate() throws Exception {
         int time[] = {100, 200, 300, 400, 500};
         float avg = 0;
-        int count=time.length;
         List<String> speedList = new LinkedList<String>();
         for (int number : time) {
             float rate = calculateDownloadRate(number);
