@@ -56,8 +56,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();
         new Thread(() -> {
         try {
-            NetSpeed calculateSpeed = new NetSpeed();
-            List<String> speedList = calculateSpeed.calculateAverageDownloadRate();
+            NetSpeed netSpeed = new NetSpeed();
+            List<String> speedList = netSpeed.calculateAverageDownloadRate();
             // The last entry is the overall figure. Removing it leaves the five per-interval
             // values for the buttons.
             average = speedList.get(speedList.size() - 1);
