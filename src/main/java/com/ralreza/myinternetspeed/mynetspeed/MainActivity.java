@@ -25,7 +25,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         startService(new Intent(this, TimeService.class));
-        // Lets any network read run on the main thread, where Android otherwise
+        // Lets network reads run on the main thread, where Android otherwise
         // throws NetworkOnMainThreadException.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -55,32 +55,32 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void updateSpeed() {
         Toast.makeText(getApplicationContext(), "UPDATING", Toast.LENGTH_LONG).show();
         new Thread(() -> {
-        try {
-            NetSpeed netSpeed = new NetSpeed();
-            List<String> speedList = netSpeed.calculateAverageDownloadRate();
-            // The last entry is the overall figure. Removing it leaves the five per-interval
-            // values for the buttons.
-            average = speedList.get(speedList.size() - 1);
-            speedList.remove(speedList.size() - 1);
-            //To calculate max & min speed
-            max = Collections.max(speedList);
-            min = Collections.min(speedList);
-            runOnUiThread(() -> {
-            for (int i = 0; i < buttons.length; i++) {
-                buttons[i].setText(speedList.get(i));
+            try {
+                NetSpeed netSpeed = new NetSpeed();
+                List<String> speedList = netSpeed.calculateAverageDownloadRate();
+                // The last entry is the overall figure. Removing it leaves the five per-interval
+                // values for the buttons.
+                average = speedList.get(speedList.size() - 1);
+                speedList.remove(speedList.size() - 1);
+                //To calculate max & min speed
+                max = Collections.max(speedList);
+                min = Collections.min(speedList);
+                runOnUiThread(() -> {
+                    for (int i = 0; i < buttons.length; i++) {
+                        buttons[i].setText(speedList.get(i));
+                    }
+
+                    // Shows the last remaining entry as upload and the first as download.
+                    average = "Upload Speed\n " + speedList.get(speedList.size() - 1) + " Mbps\n Download Speed \n" + speedList.get(0) + " Mbps ";
+                    averageSpeed.setText(average);
+                });
+
             }
-
-            // Shows the last remaining entry as upload and the first as download.
-            average = "Upload Speed\n " + speedList.get(speedList.size() - 1) + " Mbps\n Download Speed \n" + speedList.get(0) + " Mbps ";
-            averageSpeed.setText(average);
-            });
-
-        }
-        catch (Exception e)
-        {
-            //showing a message when the speed measurement fails
-            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "NO INTERNET", Toast.LENGTH_LONG).show());
-        }
+            catch (Exception e)
+            {
+                //showing a message when the speed measurement fails
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "NO INTERNET", Toast.LENGTH_LONG).show());
+            }
         }).start();
     }
 }
